@@ -69,7 +69,7 @@ public class ConcurrentUtil {
 
     public static <T> T fetchResult(ListeningExecutorService service, ListenableFuture future) throws InterruptedException, ExecutionException {
         // Only the first future's result is returned.
-        return fetchResults(service, future).get(0);
+        return ConcurrentUtil.<T>fetchResults(service, future).get(0);
     }
 
 

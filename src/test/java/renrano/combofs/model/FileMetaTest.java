@@ -1,0 +1,18 @@
+package renrano.combofs.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+public class FileMetaTest {
+
+    @Test
+    public void jsonFromGetIsReadBackBySet() {
+        String json = FileMeta.build().add("name", "a.txt").add("type", "text/plain").get();
+        FileMeta meta = FileMeta.build().add("old", "value").set(json);
+        assertEquals("a.txt", meta.get("name"));
+        assertEquals("text/plain", meta.get("type"));
+        assertNull(meta.get("old"));
+    }
+}
