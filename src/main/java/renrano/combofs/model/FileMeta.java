@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.common.collect.Maps;
 
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * file meta info
@@ -43,7 +44,8 @@ public class FileMeta {
     }
 
     public String get(String key) {
-        return this.map.get(key);
+        // set() may leave numbers, booleans or objects in the map; they come back as their text.
+        return Objects.toString(((Map) this.map).get(key), null);
     }
 
 }

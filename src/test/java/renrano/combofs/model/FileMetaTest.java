@@ -15,4 +15,12 @@ public class FileMetaTest {
         assertEquals("text/plain", meta.get("type"));
         assertNull(meta.get("old"));
     }
+
+    @Test
+    public void getReadsValuesThatAreNotStrings() {
+        FileMeta meta = FileMeta.build().set("{\"size\":5,\"ok\":true,\"tags\":{\"a\":\"b\"}}");
+        assertEquals("5", meta.get("size"));
+        assertEquals("true", meta.get("ok"));
+        assertEquals("{\"a\":\"b\"}", meta.get("tags"));
+    }
 }
