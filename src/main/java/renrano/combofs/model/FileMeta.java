@@ -22,7 +22,7 @@ public class FileMeta {
 
     public FileMeta set(String jsonMeta) {
         // Replaces the whole map with the parsed JSON, so entries added earlier are dropped.
-        this.map = (Map) JSONObject.parseObject(jsonMeta, Map.class);
+        this.map = JSONObject.parseObject(jsonMeta, Map.class);
         return this;
     }
 
