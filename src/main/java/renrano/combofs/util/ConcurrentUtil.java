@@ -63,8 +63,8 @@ public class ConcurrentUtil {
         return MoreExecutors.listeningDecorator(getExecutorService(DEFAULT_POOL_NAME + "[" + RandomUtils.nextInt() + "]-%d", poolSize, DEFAULT_DAEMON));
     }
 
-    protected ListeningExecutorService getService(String name, int poolSize, boolean exit) {
-        return MoreExecutors.listeningDecorator(getExecutorService(name, poolSize, exit));
+    protected ListeningExecutorService getService(String name, int poolSize, boolean daemon) {
+        return MoreExecutors.listeningDecorator(getExecutorService(name, poolSize, daemon));
     }
 
     public static <T> T fetchResult(ListeningExecutorService service, ListenableFuture future) throws InterruptedException, ExecutionException {
@@ -102,16 +102,16 @@ public class ConcurrentUtil {
         return (List) transform.get();
     }
 
-    private ExecutorService getExecutorService(String name, int poolSize, boolean exit) {
-        factory = getBasicThreadFactory(name, exit);
+    private ExecutorService getExecutorService(String name, int poolSize, boolean daemon) {
+        factory = getBasicThreadFactory(name, daemon);
         // Fixed size with an unbounded queue: tasks wait rather than add threads, and AbortPolicy
         // rejects only after shutdown.
         return new ThreadPoolExecutor(poolSize, poolSize, 0, TimeUnit.MILLISECONDS,
                 new LinkedBlockingQueue<Runnable>(), factory, new ThreadPoolExecutor.AbortPolicy());
     }
 
-    private BasicThreadFactory getBasicThreadFactory(String name, boolean exit) {
-        return new BasicThreadFactory.Builder().namingPattern(name).daemon(exit).build();
+    private BasicThreadFactory getBasicThreadFactory(String name, boolean daemon) {
+        return new BasicThreadFactory.Builder().namingPattern(name).daemon(daemon).build();
     }
 
 }
