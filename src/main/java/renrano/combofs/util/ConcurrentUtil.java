@@ -77,7 +77,7 @@ public class ConcurrentUtil {
         // Fails as a whole if any future fails; get() then throws ExecutionException.
         ListenableFuture allFutures = Futures.allAsList(future);
         // type convert
-        ListenableFuture transform = Futures.transformAsync(allFutures, new AsyncFunction<List<T>, Boolean>() {
+        ListenableFuture transform = Futures.transformAsync(allFutures, new AsyncFunction<List<T>, List<T>>() {
             @Override
             public ListenableFuture apply(List<T> results) {
                 // Passes the list through unchanged; it serves only to retype it.
